@@ -55,7 +55,8 @@ public class GUITest {
 	AbstractButton button(Container c,String text) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && ((AbstractButton)k).getText().trim().equals(text)) return (AbstractButton)k;
-			if (k instanceof Container && button((Container)k,text)!=null) return button((Container)k,text);
+			AbstractButton found=k instanceof Container ? button((Container)k,text) : null;
+			if (found!=null) return found;
 		}
 		return null;
 	}
