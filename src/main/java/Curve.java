@@ -644,7 +644,9 @@ public class Curve {
     if (numUserPoints == 0) {
       max_x = max_x_curves;
       max_y = max_y_curves;
+      if (max_y <= ZERO) max_y = 0.005;
     }
+    if (max_x <= 1.0) max_x = 1.0;
     // Now, calculate the min. x value.
     min_x = 0.0;
 

@@ -138,6 +138,11 @@ public class GUITest {
 	public void compute_instantaneous_pulse() throws Exception {
 		matches(compute(),1,t -> Analytic.pulse(10,t,1,0.5,1));
 		assertEquals(1,gui.curves.size());
+		// a span below 1 is drawn on the axis that is labelled up to 1
+		set(gui.fix_pos_edt,"0.3");
+		Curve c=compute();
+		int last=c.num_pts-1,x=c.transform_x(Curve.max_x,Curve.min_x,c.x1[last]);
+		assertEquals(c.color.getRGB(),painted(gui.plot).getRGB(x,c.transform_y(Curve.max_y,Curve.min_y,c.y1[last])));
 	}
 
 	@Test
