@@ -817,8 +817,8 @@ public class GUI extends JApplet {
 				if (show_data_box.isSelected())
 					cur_curve.listdata(model_method.getSelectedIndex());
 				is_clean=false;
-				updateUserPoints=false;
 			}
+			updateUserPoints=false;
 		}
 		
 		public void clear() {

@@ -333,5 +333,14 @@ public class GUITest {
 		assertTrue(gui.plot.error);
 		assertTrue(gui.curves.isEmpty());
 		assertEquals(0xffff0000,painted(gui.plot).getRGB(5,5));
+		// a point added meanwhile does not stop the mended input from computing
+		set(gui.userX,"5");
+		set(gui.userY,"0.05");
+		click("Add Point");
+		set(gui.pore_wtr_vel_edt,"1.0");
+		click("Compute");
+		assertFalse(gui.plot.error);
+		assertEquals(1,gui.curves.size());
+		click("Clear Points");
 	}
 }
