@@ -118,7 +118,7 @@ public class Curve {
       double tau;
       for (int i = 0; i < num_pts; i++) {
         if (auto_scale) {
-          tau = 2.0 * fix_pos_val * i / (double)((num_pts - 1) * pore_wtr_vel);
+          tau = 2.0 * fix_pos_val * i / ((num_pts - 1) * pore_wtr_vel);
         } else {
           tau = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
@@ -138,7 +138,7 @@ public class Curve {
       double xx;
       for (int i = 0; i < num_pts; i++) {
         if (auto_scale) {
-          xx = 2.0 * fix_tim_val * i * pore_wtr_vel / (double)(num_pts - 1);
+          xx = 2.0 * fix_tim_val * i * pore_wtr_vel / (num_pts - 1);
         } else {
           xx = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
@@ -195,7 +195,7 @@ public class Curve {
       double tau;
       for (int i = 0; i < num_pts; i++) {
         if (pwv_adj >= 0.0005 && auto_scale) {
-          tau = 2.0 * fix_pos_val * i / (double)((num_pts - 1) * pwv_adj);
+          tau = 2.0 * fix_pos_val * i / ((num_pts - 1) * pwv_adj);
         } else {
           tau = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
@@ -232,7 +232,7 @@ public class Curve {
       double pwv_adj = pore_wtr_vel / Rf;
       for (int i = 0; i < num_pts; i++) {
         if (pwv_adj >= 0.0005 && auto_scale) {
-          xx = 2.0 * pwv_adj * fix_tim_val * i / (double)(num_pts - 1);
+          xx = 2.0 * pwv_adj * fix_tim_val * i / (num_pts - 1);
         } else {
           xx = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
@@ -294,7 +294,7 @@ public class Curve {
       double tau;
       for (int i = 0; i < num_pts; i++) {
         if (pore_wtr_vel >= 0.0005 && auto_scale) {
-          tau = 2.0 * fix_pos_val * i / (double)((num_pts - 1) * pore_wtr_vel);
+          tau = 2.0 * fix_pos_val * i / ((num_pts - 1) * pore_wtr_vel);
         } else {
           tau = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
@@ -322,7 +322,7 @@ public class Curve {
       double xx;
       for (int i = 0; i < num_pts; i++) {
         if (pore_wtr_vel >= 0.0005 && auto_scale) {
-          xx = 2.0 * pore_wtr_vel * fix_tim_val * i / (double)(num_pts - 1);
+          xx = 2.0 * pore_wtr_vel * fix_tim_val * i / (num_pts - 1);
         } else {
           xx = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
@@ -383,7 +383,7 @@ public class Curve {
       double tau;
       for (int i = 0; i < num_pts; i++) {
         if (pore_wtr_vel >= 0.0005 && auto_scale) {
-          tau = 2.0 * fix_pos_val * i / (double)((num_pts - 1) * pore_wtr_vel);
+          tau = 2.0 * fix_pos_val * i / ((num_pts - 1) * pore_wtr_vel);
         } else {
           tau = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
@@ -436,7 +436,7 @@ public class Curve {
       double xx;
       for (int i = 0; i < num_pts; i++) {
         if (pore_wtr_vel >= 0.0005 && auto_scale) {
-          xx = 2.0 * pore_wtr_vel * fix_tim_val * i / (double)(num_pts - 1);
+          xx = 2.0 * pore_wtr_vel * fix_tim_val * i / (num_pts - 1);
         } else {
           xx = xtmin + (xtmax - xtmin) / (num_pts - 1) * i;
         }
