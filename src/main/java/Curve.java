@@ -485,14 +485,11 @@ public class Curve {
 
   // Initialize the Curve.
   public void init () {
-    max_y = Double.MIN_VALUE;
     max_x = Double.MIN_VALUE;
-    min_x = Double.MAX_VALUE;
     max_y_curves = 0.0;
     max_x_curves = 0.0;
     min_x_curves = 0.0;
     max_y = 0.0;
-    max_x_curves = 0.0;
     min_y = 0.0;
     min_x = 0.0;
     num_curves = 0;
