@@ -570,9 +570,9 @@ public class Curve {
       g.drawString (tempstring, tick - (int)(tempstring.length() * Helvi_font.getSize() * 0.3), x_axis + Helvi_font.getSize() + 8);
     }
     if (distance == false) {
-      tempstring = String.valueOf("Distance");
+      tempstring = "Distance";
     } else {
-      tempstring = String.valueOf("Time");
+      tempstring = "Time";
     }
     g.setFont (Helvi2_font);
     tick = (plot.getSize().width - 30) / 2;

@@ -592,21 +592,19 @@ public class GUI extends JApplet {
 				error=true;
 			}
 			
-			line1=new String("Developed by A. Smith, B. Jones, & C. Brown");
-			line2=new String("Department of Example Studies");
-			line3=new String("Example University");
+			line1="Developed by A. Smith, B. Jones, & C. Brown";
+			line2="Department of Example Studies";
+			line3="Example University";
 		}
 	
 	
 		public void paint(Graphics g) {
 			//paint the logo and credits
 			
-			Color c=new Color((float)0.75,(float)0.75,(float)1.0);
-			
-			g.setColor(c);
+			g.setColor(new Color(0.75f,0.75f,1.0f));
 			
 			if (!error) {
-				g.setColor(new Color((float)0.15,(float)0.15,(float)0.4));
+				g.setColor(new Color(0.15f,0.15f,0.4f));
 				g.drawString(line1,315,25);
 				g.drawString(line2,315,45);
 				g.drawString(line3,315,65);
@@ -614,8 +612,8 @@ public class GUI extends JApplet {
 			} else {
 				g.setColor(Color.black);
 				g.fillRect(0,0,30,30);
-				g.drawString(new String("Logo not found at "+
-					parentApplet.getCodeBase()+"UILogo.gif"),0,10);
+				g.drawString("Logo not found at "+
+					parentApplet.getCodeBase()+"UILogo.gif",0,10);
 			}
 		
 		}
