@@ -574,21 +574,15 @@ public class GUI extends JApplet {
 		
 			
 			//wait for the image with a MediaTracker
+			MediaTracker tracker=new MediaTracker(parentApplet);
+			image=parentApplet.getImage(parentApplet.getCodeBase(),"/resources/UILogo.gif");
+			
+			if (image==null) error=true;
+				
+			tracker.addImage(image,0);
 			try {
-				
-			    MediaTracker tracker=new MediaTracker(parentApplet);
-				new URL("http://logo.example/UILogo.gif");
-				image=parentApplet.getImage(parentApplet.getCodeBase(),"/resources/UILogo.gif");
-				
-				if (image==null) error=true;
-					
-				tracker.addImage(image,0);
-				try {
-					tracker.waitForID(0);
-				} catch (InterruptedException ie) {
-					error=true;
-				}
-			} catch (MalformedURLException e) {
+				tracker.waitForID(0);
+			} catch (InterruptedException ie) {
 				error=true;
 			}
 			
