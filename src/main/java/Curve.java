@@ -509,8 +509,8 @@ public class Curve {
     trans_width = plot.getSize().width - 80;
     trans_height = plot.getSize().height - 80;
     Times_font = new Font ("TimesRoman", Font.BOLD, 16);
-    Helvi_font = new Font ("Helvitica",  Font.BOLD, 12);
-    Helvi2_font = new Font ("Helvitica",  Font.BOLD, 16);
+    Helvi_font = new Font ("Helvetica",  Font.BOLD, 12);
+    Helvi2_font = new Font ("Helvetica",  Font.BOLD, 16);
   }
 
   public void draw_background (Graphics g) {
