@@ -398,20 +398,20 @@ public class GUI extends JApplet {
 			private void tutorialButtonActionPerformed(ActionEvent evt) {
 				int type = model_method.getSelectedIndex();		
 				switch (type) {
-					case 0:
-						tutorialListener.pickOptionNumber(0);
+					case inst_puls:
+						tutorialListener.pickOptionNumber(inst_puls);
 						break;
-					case 1:
-						tutorialListener.pickOptionNumber(1);
+					case frst_cont:
+						tutorialListener.pickOptionNumber(frst_cont);
 						break;
-					case 2:
-						tutorialListener.pickOptionNumber(2);
+					case frst_puls:
+						tutorialListener.pickOptionNumber(frst_puls);
 						break;
-					case 3:
-						tutorialListener.pickOptionNumber(3);
+					case thrd_cont:
+						tutorialListener.pickOptionNumber(thrd_cont);
 						break;
-					case 4:
-						tutorialListener.pickOptionNumber(4);
+					case thrd_deca:
+						tutorialListener.pickOptionNumber(thrd_deca);
 						break;
 				}
 			}
@@ -1308,15 +1308,15 @@ public class GUI extends JApplet {
 		//by the user
         public void pickOptionNumber(int n) {
 			switch (n) {
-				case 0: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/onedplse/one_d_pulse.html");
+				case inst_puls: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/onedplse/one_d_pulse.html");
 						break;
-				case 1: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned_1st/one_d_1st.html");
+				case frst_cont: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned_1st/one_d_1st.html");
 						break;
-				case 2: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned1ite/one_d_1st_finite.html");
+				case frst_puls: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned1ite/one_d_1st_finite.html");
 						break;
-				case 3: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned_3rd/one_d_3rd.html");
+				case thrd_cont: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned_3rd/one_d_3rd.html");
 						break;
-				case 4: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned3ite/one_d_3rd_finite.html");
+				case thrd_deca: openWebpage("http://tutorials.example/gw_applets/gui/tutorials/oned3ite/one_d_3rd_finite.html");
 						break;
 			}
 		}
