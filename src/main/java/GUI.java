@@ -88,7 +88,7 @@ public class GUI extends JApplet {
     JTextField xtmin_edt;
     ImagePanel image_pan;
     Font Times_font;
-    JButtonListener comp_but_listener;
+    ComputeJButtonListener comp_but_listener;
 	JButton tutorial_button;
 	TutorialJButtonListener tutorialListener;
     PlotCanvas plot;
@@ -319,7 +319,7 @@ public class GUI extends JApplet {
 		
 		input_c.gridwidth=1;
 		auto_scal_box=makeradiobutton("Auto scaling",scale_grp,true,input_bag,input_c);
-		auto_scal_box.addItemListener(new MyListener());
+		auto_scal_box.addItemListener(new ScalingListener());
 		input_pan.add(auto_scal_box);
 		input_c.gridwidth=GridBagConstraints.REMAINDER;
 		show_data_box=makecheckbox("Show Data",false,input_bag,input_c);
@@ -328,7 +328,7 @@ public class GUI extends JApplet {
 		
 		input_c.gridwidth=1;
 		manual_scal_box=makeradiobutton("Manual scaling",scale_grp,false,input_bag,input_c);
-		manual_scal_box.addItemListener(new MyListener());
+		manual_scal_box.addItemListener(new ScalingListener());
 		input_pan.add(manual_scal_box);
 		input_c.gridwidth=GridBagConstraints.REMAINDER;
 		disp_mult_box=makecheckbox("Multiple Curves",false,input_bag,input_c);
@@ -371,7 +371,7 @@ public class GUI extends JApplet {
 		input_c.gridwidth=GridBagConstraints.REMAINDER;
 		
 		JButton comp_but=new JButton("Compute");
-		JButtonListener comp_but_listener=new JButtonListener();
+		ComputeJButtonListener comp_but_listener=new ComputeJButtonListener();
 		comp_but.addActionListener(comp_but_listener);
 		input_pan.add(comp_but);
 		
@@ -935,7 +935,7 @@ public class GUI extends JApplet {
 	    Curve cur_curve=new Curve();
 	}
 	
-	public class MyListener implements ItemListener {
+	public class ScalingListener implements ItemListener {
 		// event handler for the auto_scal_box and the manual_scal_box
 		
 		public void itemStateChanged(ItemEvent e) {
@@ -1261,7 +1261,7 @@ public class GUI extends JApplet {
 		}
 	}
 	
-	public class JButtonListener implements ActionListener {
+	public class ComputeJButtonListener implements ActionListener {
     
 		public void actionPerformed(ActionEvent e) {
 			plot.compute_points();
