@@ -371,7 +371,7 @@ public class GUI extends JApplet {
 		input_c.gridwidth=GridBagConstraints.REMAINDER;
 		
 		JButton comp_but=new JButton("Compute");
-		ComputeJButtonListener comp_but_listener=new ComputeJButtonListener();
+		comp_but_listener=new ComputeJButtonListener();
 		comp_but.addActionListener(comp_but_listener);
 		input_pan.add(comp_but);
 		
