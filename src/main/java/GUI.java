@@ -531,28 +531,28 @@ public class GUI extends JApplet {
 		// build and place a separate canvas with the logo and credits at the bottom of the applet
 		credit_panel=new Panel();
 		credit_panel.setLayout(new GridBagLayout());
-		GridBagConstraints credit_bag=new GridBagConstraints();
-		credit_bag.gridheight=3;
-		credit_bag.gridwidth=6;
-		credit_bag.gridx=0;
-		credit_bag.gridy=0;
-		credit_bag.weightx=1.0;
-		credit_bag.weighty=1.0;
-		credit_bag.ipadx=1;
-		credit_bag.anchor=GridBagConstraints.WEST;
-		credit_bag.fill=GridBagConstraints.HORIZONTAL;
+		GridBagConstraints credit_c=new GridBagConstraints();
+		credit_c.gridheight=3;
+		credit_c.gridwidth=6;
+		credit_c.gridx=0;
+		credit_c.gridy=0;
+		credit_c.weightx=1.0;
+		credit_c.weighty=1.0;
+		credit_c.ipadx=1;
+		credit_c.anchor=GridBagConstraints.WEST;
+		credit_c.fill=GridBagConstraints.HORIZONTAL;
 		image_pan=new ImagePanel(this);
 		image_pan.setSize(600,75);
-		credit_panel.add(image_pan,credit_bag);
+		credit_panel.add(image_pan,credit_c);
 		
-		credit_bag.gridwidth=1;
-		credit_bag.gridheight=1;
-		credit_bag.gridx=6;
-		credit_bag.gridy=1;
-		credit_bag.weightx=1.0;
-		credit_bag.weighty=1.0;
-		credit_bag.anchor=GridBagConstraints.CENTER;
-		credit_bag.fill=GridBagConstraints.NONE;
+		credit_c.gridwidth=1;
+		credit_c.gridheight=1;
+		credit_c.gridx=6;
+		credit_c.gridy=1;
+		credit_c.weightx=1.0;
+		credit_c.weighty=1.0;
+		credit_c.anchor=GridBagConstraints.CENTER;
+		credit_c.fill=GridBagConstraints.NONE;
 		
 		add("South",credit_panel);
 		
