@@ -488,10 +488,10 @@ public class GUI extends JApplet {
 		points_model=new DefaultTableModel(0,2);	//X, Y
 		points_table=new JTable(points_model);
 		points_table.getModel().addTableModelListener(new AddPointsTableListener());
-		ScrollPane table=new ScrollPane();
-		table.add(points_table);
-		pointBag.setConstraints(table,pointConstr);
-		pointPanel.add(table);
+		ScrollPane points_scroll=new ScrollPane();
+		points_scroll.add(points_table);
+		pointBag.setConstraints(points_scroll,pointConstr);
+		pointPanel.add(points_scroll);
 		
 		pointConstr.gridx=1;
 		pointConstr.gridy=4;
