@@ -1208,9 +1208,13 @@ public class GUI extends JApplet {
 			plot.clearUserPoints=false;
 			num=points_model.getRowCount();
 			for (i=0; i<num; i++) {
-				x=Double.valueOf((points_model.getValueAt(i, 0)).toString()).doubleValue();
-				y=Double.valueOf((points_model.getValueAt(i, 1)).toString()).doubleValue();
-				plot.cur_curve.addUserPoint(x,y);
+				try {
+					x=Double.valueOf((points_model.getValueAt(i, 0)).toString()).doubleValue();
+					y=Double.valueOf((points_model.getValueAt(i, 1)).toString()).doubleValue();
+					plot.cur_curve.addUserPoint(x,y);
+				} catch (NumberFormatException ex) {
+					// a row that is not a number is left off the plot until it is mended
+				}
 			}
 			plot.updateUserPoints=true;
 			plot.clearUserPoints=false;

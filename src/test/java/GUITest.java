@@ -278,6 +278,12 @@ public class GUITest {
 		edt(() -> gui.points_model.setValueAt("6",0,0));
 		assertEquals(6.0,gui.plot.cur_curve.getUserXPoints()[0],0);
 		points_equal_table();
+		// a cell that is not a number leaves only its own row off the plot
+		edt(() -> gui.points_model.setValueAt("six",0,0));
+		assertEquals(8.0,gui.plot.cur_curve.getUserXPoints()[0],0);
+		assertEquals(2,gui.plot.cur_curve.getNumUserPoints());
+		edt(() -> gui.points_model.setValueAt("6",0,0));
+		points_equal_table();
 		edt(() -> gui.points_table.setRowSelectionInterval(1,1));
 		click("Remove Point");
 		assertEquals(2,gui.points_model.getRowCount());
