@@ -836,7 +836,7 @@ public class GUI extends JApplet {
 		// Mouse Events
 
 		public void processMouseEvent(MouseEvent e) {  
-			if (e.getID()==MouseEvent.MOUSE_DRAGGED) {
+			if (e.getID()==MouseEvent.MOUSE_PRESSED) {
 				cur_x=e.getX();
 				cur_y=e.getY();
 				if (cur_x<Curve.x_bound && cur_x>Curve.y_axis) {
@@ -846,9 +846,8 @@ public class GUI extends JApplet {
 				
 					if (lastx>-1) {
 						g.drawLine(lastx,Curve.x_axis,lastx,Curve.y_bound);
-					} else {
-						g.drawLine(cur_x,Curve.x_axis,cur_x,Curve.y_bound);
 					}
+					g.drawLine(cur_x,Curve.x_axis,cur_x,Curve.y_bound);
 					findConcentration();
 					lastx=cur_x;
 				}

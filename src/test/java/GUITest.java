@@ -308,13 +308,16 @@ public class GUITest {
 				};
 			}
 		};
-		edt(() -> gui.plot.dispatchEvent(new MouseEvent(gui.plot,MouseEvent.MOUSE_DRAGGED,0,
-			InputEvent.BUTTON1_DOWN_MASK,160,150,1,false)));
-		assertEquals(3,shown.size());
-		NumberFormat nf=NumberFormat.getInstance();
-		double t=nf.parse(shown.get(0)).doubleValue();
-		assertEquals(Analytic.pulse(10,t,1,0.5,1),nf.parse(shown.get(1)).doubleValue(),6e-5);
-		assertEquals(Analytic.pulse(10,t,1,1.0,1),nf.parse(shown.get(2)).doubleValue(),6e-5);
+		// a press reads out where it falls, as a drag does
+		for (int id : new int[] {MouseEvent.MOUSE_PRESSED,MouseEvent.MOUSE_DRAGGED}) {
+			shown.clear();
+			edt(() -> gui.plot.dispatchEvent(new MouseEvent(gui.plot,id,0,InputEvent.BUTTON1_DOWN_MASK,160,150,1,false)));
+			assertEquals(3,shown.size());
+			NumberFormat nf=NumberFormat.getInstance();
+			double t=nf.parse(shown.get(0)).doubleValue();
+			assertEquals(Analytic.pulse(10,t,1,0.5,1),nf.parse(shown.get(1)).doubleValue(),6e-5);
+			assertEquals(Analytic.pulse(10,t,1,1.0,1),nf.parse(shown.get(2)).doubleValue(),6e-5);
+		}
 	}
 
 	@Test
