@@ -638,8 +638,9 @@ public class GUI extends JApplet {
 	public void paint(Graphics g) {
 		//routine to update both the DataCanvas and PlotCanvas upon program start up
 		
-		plot.paint(g);
-		data_plot.paint(g);
+		super.paint(g);
+		plot.repaint();
+		data_plot.repaint();
 	}
 
 	public class PlotCanvas extends Canvas {

@@ -112,6 +112,8 @@ public class GUITest {
 		assertFalse(gui.image_pan.error);
 		int logo=ImageIO.read(GUI.class.getResource("/resources/UILogo.gif")).getRGB(0,0);
 		assertEquals(logo,painted(gui.image_pan).getRGB(40,30));
+		// the applet paints its own surface and leaves the plot to paint in its place
+		assertEquals(gui.getContentPane().getBackground().getRGB(),painted(gui).getRGB(100,100));
 	}
 
 	@Test
