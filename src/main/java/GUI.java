@@ -849,6 +849,7 @@ public class GUI extends JApplet {
 						g.drawLine(lastx,Curve.x_axis,lastx,Curve.y_bound);
 					}
 					g.drawLine(cur_x,Curve.x_axis,cur_x,Curve.y_bound);
+					g.dispose();
 					findConcentration();
 					lastx=cur_x;
 				}
@@ -868,6 +869,7 @@ public class GUI extends JApplet {
 				
 					g.drawLine(lastx,Curve.x_axis,lastx,Curve.y_bound);
 					g.drawLine(cur_x,Curve.x_axis,cur_x,Curve.y_bound);
+					g.dispose();
 				
 					findConcentration();
 					lastx=cur_x;
@@ -921,6 +923,7 @@ public class GUI extends JApplet {
 				}
 				i++;
 			} 
+			g.dispose();
 		}
 	
 	    boolean is_clean=true;

@@ -303,10 +303,13 @@ public class GUITest {
 		set(gui.disp_coef_edt,"1.0");
 		compute();
 		List<String> shown=new ArrayList<>();
+		int[] undisposed={0};
 		gui.data_plot=gui.new DataCanvas() {
 			public Graphics getGraphics() {
+				undisposed[0]++;
 				return new DebugGraphics(new BufferedImage(400,100,BufferedImage.TYPE_INT_RGB).getGraphics()) {
 					public void drawString(String s,int x,int y) { shown.add(s); }
+					public void dispose() { undisposed[0]--; }
 				};
 			}
 		};
@@ -315,6 +318,7 @@ public class GUITest {
 			shown.clear();
 			edt(() -> gui.plot.dispatchEvent(new MouseEvent(gui.plot,id,0,InputEvent.BUTTON1_DOWN_MASK,160,150,1,false)));
 			assertEquals(3,shown.size());
+			assertEquals(0,undisposed[0]);
 			NumberFormat nf=NumberFormat.getInstance();
 			double t=nf.parse(shown.get(0)).doubleValue();
 			assertEquals(Analytic.pulse(10,t,1,0.5,1),nf.parse(shown.get(1)).doubleValue(),6e-5);
