@@ -582,6 +582,7 @@ public class GUI extends JApplet {
 			tracker.addImage(image,0);
 			try {
 				tracker.waitForID(0);
+				if (tracker.isErrorID(0)) error=true;
 			} catch (InterruptedException ie) {
 				error=true;
 			}
@@ -607,7 +608,7 @@ public class GUI extends JApplet {
 				g.setColor(Color.black);
 				g.fillRect(0,0,30,30);
 				g.drawString("Logo not found at "+
-					parentApplet.getCodeBase()+"UILogo.gif",0,10);
+					parentApplet.getCodeBase()+"resources/UILogo.gif",0,10);
 			}
 		
 		}

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.applet.Applet;
+import java.applet.AppletContext;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -11,6 +13,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +115,12 @@ public class GUITest {
 		assertFalse(gui.image_pan.error);
 		int logo=ImageIO.read(GUI.class.getResource("/resources/UILogo.gif")).getRGB(0,0);
 		assertEquals(logo,painted(gui.image_pan).getRGB(40,30));
+		// a logo missing from the code base is reported
+		URL away=new URL("jar:file:/nowhere.jar!/");
+		assertTrue(gui.new ImagePanel(new Applet() {
+			public URL getCodeBase() { return away; }
+			public AppletContext getAppletContext() { return gui.getAppletContext(); }
+		}).error);
 		// the applet paints its own surface and leaves the plot to paint in its place
 		assertEquals(gui.getContentPane().getBackground().getRGB(),painted(gui).getRGB(100,100));
 	}
